@@ -1,0 +1,55 @@
+package com.nortalia.newmods.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.a.a.e_2;
+import com.nortalia.newmods.R;
+
+import java.util.ArrayList;
+
+public class ImagePagerAdapter extends PagerAdapter {
+    private ArrayList<String> imageUrls;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public ImagePagerAdapter(ArrayList<String> imageUrls, Context context) {
+        this.imageUrls = imageUrls;
+        this.context = context;
+        // The context must be an Activity, or this cast throws ClassCastException.
+        this.inflater = ((Activity) context).getLayoutInflater();
+    }
+
+    @Override
+    public int getCount() {
+        return imageUrls.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = inflater.inflate(R.layout.item_pager, container, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imageViewPager);
+        e_2.b(context).a(imageUrls.get(position)).a(imageView);
+        ((ViewPager) container).addView(view);
+        // The inflated view itself is the page key, so isViewFromObject compares by identity.
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((LinearLayout) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The cast requires the root of item_pager to be a LinearLayout.
+        return view == ((LinearLayout) object);
+    }
+}

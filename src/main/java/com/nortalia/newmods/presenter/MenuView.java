@@ -1,0 +1,8 @@
+package com.nortalia.newmods.presenter;
+
+/**
+ * Adds nothing to LifecycleView.
+ */
+public interface MenuView extends LifecycleView {
+
+}
