@@ -16,7 +16,7 @@ import com.nortalia.newmods.adapters.ImagePagerAdapter;
 import com.nortalia.newmods.model.Pack;
 import com.nortalia.newmods.presenter.LifecycleView;
 import com.nortalia.newmods.presenter.PackPresenter;
-import com.nortalia.newmods.presenter.PackScreenView;
+import com.nortalia.newmods.presenter.PackListView;
 import com.nortalia.newmods.views.DetailView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class DetailFragment extends BaseFragment implements
         ViewPager.f, View.OnClickListener, DetailView {
 
     ViewPager viewPager;
-    PackScreenView presenter;
+    PackListView presenter;
     ImagePagerAdapter adapter;
     LinearLayout buttonsLayout;
     TextView descriptionView;
@@ -45,12 +45,12 @@ public class DetailFragment extends BaseFragment implements
     }
 
     /**
-     * Dims the left arrow at position 0 and the right arrow at adapter.a() - 1. If adapter.a() is
-     * 1, both stay at 0.5 alpha.
+     * Dims the left arrow at position 0 and the right arrow at adapter.getCount() - 1. If
+     * adapter.getCount() is 1, both stay at 0.5 alpha.
      */
     private void updateArrows(int position) {
         leftArrow.setAlpha(position == 0 ? 0.5f : 1.0f);
-        rightArrow.setAlpha(position == adapter.a() - 1 ? 0.5f : 1.0f);
+        rightArrow.setAlpha(position == adapter.getCount() - 1 ? 0.5f : 1.0f);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class DetailFragment extends BaseFragment implements
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.imageViewLeft) {
-            // Bounds checks keep the pager within 0 .. adapter.a() - 1.
+            // Bounds checks keep the pager within 0 .. adapter.getCount() - 1.
             if (viewPager.getCurrentItem() > 0) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             }
         } else if (id == R.id.imageViewRight) {
-            if (viewPager.getCurrentItem() < adapter.a() - 1) {
+            if (viewPager.getCurrentItem() < adapter.getCount() - 1) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
         } else if (id == R.id.frameLayoutBtn) {

@@ -111,7 +111,7 @@ public class FavoritesFragment extends BaseFragment implements
     public void removeItem(int pos) {
         // removeItem can arrive before showMods has created the adapter; then nothing is removed.
         if (adapter != null) {
-            adapter.d(pos);
+            adapter.removeItem(pos);
         }
     }
 

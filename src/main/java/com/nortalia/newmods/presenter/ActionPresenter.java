@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import com.nortalia.newmods.R;
 import com.nortalia.newmods.storage.FavoritesDao;
 import com.nortalia.newmods.storage.FavoritesDaoImpl;
-import com.nortalia.newmods.ui.FavoritesView;
+import com.nortalia.newmods.views.FavoritesView;
 
 /**
  * Favorites screen: loads all favorites and offers an action menu per item.
@@ -52,7 +52,7 @@ public class ActionPresenter extends BasePresenter implements ActionView {
     public void load() {
         if (view != null) {
             // Reloads every favorite on each call.
-            view.showFavorites(favorites.getAll());
+            view.showMods(favorites.getAll());
         }
     }
 

@@ -19,7 +19,7 @@ import com.nortalia.newmods.install.LoaderFactory;
 import com.nortalia.newmods.install.UpdateChecker;
 import com.nortalia.newmods.sections.Section;
 import com.nortalia.newmods.storage.AppPreferences;
-import com.nortalia.newmods.ui.MainView;
+import com.nortalia.newmods.views.MainView;
 
 /**
  * Main screen: switches sections, shows a stored update notice once, then loads data and checks
@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     }
 
     @Override
-    public void onLoaded() {
+    public void onSuccess2() {
         // The update check starts only after the data has loaded.
         updateChecker.check();
     }
@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure2() {
         Toast.makeText(context, "Error loading data...", Toast.LENGTH_SHORT).show();
     }
 
@@ -118,7 +118,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
         // Skips re-creating the fragment when this section is already shown.
         if (currentSection != Section.MODS) {
             currentSection = Section.MODS;
-            view.setSection(Section.MODS);
+            view.selectSection(Section.MODS);
             view.showFragment(ItemsFragment.newInstance());
         }
     }
@@ -126,7 +126,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     private void showFavoritesSection() {
         if (currentSection != Section.FAVORITES) {
             currentSection = Section.FAVORITES;
-            view.setSection(Section.FAVORITES);
+            view.selectSection(Section.FAVORITES);
             view.showFragment(FavoritesFragment.newInstance());
         }
     }
@@ -156,7 +156,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     @Override
     public void load() {
         if (view != null) {
-            view.setItemFont(Typeface.createFromAsset(context.getAssets(), "font/items.ttf"));
+            view.applyTypeface(Typeface.createFromAsset(context.getAssets(), "font/items.ttf"));
             // The mods section shows first, before permissions are granted or data loads.
             showModsSection();
             // Reads whatever notice is stored in preferences at this point.

@@ -20,7 +20,7 @@ import com.nortalia.newmods.model.Pack;
 import com.nortalia.newmods.model.WorldInfo;
 import com.nortalia.newmods.storage.FavoritesDao;
 import com.nortalia.newmods.storage.FavoritesDaoImpl;
-import com.nortalia.newmods.ui.DetailView;
+import com.nortalia.newmods.views.DetailView;
 import com.nortalia.newmods.util.ActivityUtils;
 import com.nortalia.newmods.util.WorldLister;
 
@@ -85,7 +85,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
         // Runtime storage permission applies from API 23. Older versions download at once.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 350 must match the code checked in onPermissionResult, where the download resumes.
-            view.askPermissions(permissions, 350);
+            view.requestPermissions(permissions, 350);
         } else {
             installer.download(downloadURL, this);
         }
@@ -196,28 +196,28 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
             } else if (favorites.deleteById(favoriteId)) {
                 favoriteId = -1;
             }
-            view.setFavorite(favoriteId != -1);
+            view.updateFavoriteIcon(favoriteId != -1);
         }
     }
 
     @Override
     public void load() {
         if (view != null) {
-            view.setTitle(pack.getTitle());
+            view.setTitleText(pack.getTitle());
             ArrayList<String> images = pack.getPreviewImages();
             if (images != null) {
-                view.showPreviewImages(images);
+                view.showImages(images);
                 // Fewer than two images, none included, hide the preview area. A null list skips
                 // both calls.
                 if (images.size() < 2) {
-                    view.hidePreview();
+                    view.hideNavigationArrows();
                 }
             }
-            view.setDescription(itemFont, pack.getDescription());
+            view.showDescription(itemFont, pack.getDescription());
             showButtons(pack.getDownloadButtons());
             // Favorite state is looked up by the pack title.
             favoriteId = favorites.getIdByName(pack.getTitle());
-            view.setFavorite(favoriteId != -1);
+            view.updateFavoriteIcon(favoriteId != -1);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nortalia.newmods.model.Pack;
 import com.nortalia.newmods.model.PackRow;
-import com.nortalia.newmods.ui.ClickHandler;
+import com.nortalia.newmods.views.ClickHandler;
 import com.nortalia.newmods.util.ActivityUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TitleListPresenter extends BasePresenter implements TitleView {
     @Override
     public void load() {
         if (view != null) {
-            view.showPackRows(groupPacks(ActivityUtils.getRepository(context).getMain().getItems()));
+            view.showItems(groupPacks(ActivityUtils.getRepository(context).getMain().getItems()));
         }
     }
 

@@ -126,7 +126,7 @@ public class DownloadTask extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object[] values) {
-        publishProgressToListener((Integer[]) values);
+        publishProgressToListener((Integer) values[0]);
     }
 
     public interface DownloadListener {
