@@ -1,6 +1,7 @@
 package com.nortalia.newmods;
 
 import static com.nortalia.newmods.TestSupport.app;
+import static com.nortalia.newmods.TestSupport.press;
 import static com.nortalia.newmods.TestSupport.startApp;
 import static com.nortalia.newmods.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +83,7 @@ public class DataTest {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("New", shadowOf(notice).getTitle().toString());
         assertEquals("More packs", shadowOf(notice).getMessage().toString());
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(notice, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.example.next",
                 shadowOf(main).getNextStartedActivity().getDataString());
         ShadowAlertDialog.reset();

@@ -3,6 +3,7 @@ package com.nortalia.newmods;
 import static com.nortalia.newmods.DetailTest.openDetail;
 import static com.nortalia.newmods.TestSupport.STORAGE;
 import static com.nortalia.newmods.TestSupport.app;
+import static com.nortalia.newmods.TestSupport.press;
 import static com.nortalia.newmods.TestSupport.click;
 import static com.nortalia.newmods.TestSupport.installGame;
 import static com.nortalia.newmods.TestSupport.startApp;
@@ -89,7 +90,7 @@ public class InstallTest {
                 .contains("7a2b3c40-1d2e-4f50-8a61-1b2c3d4e5f01"));
         assertTrue(Files.readString(new File(chosen, "world_resource_packs.json").toPath())
                 .contains("7a2b3c40-1d2e-4f50-8a61-1b2c3d4e5f02"));
-        installed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(installed, DialogInterface.BUTTON_POSITIVE);
         Intent launch = shadowOf(main).getNextStartedActivity();
         assertEquals(TestSupport.GAME, launch.getComponent().getPackageName());
     }
@@ -101,7 +102,7 @@ public class InstallTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.game_not_found),
                 shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + TestSupport.GAME,
                 shadowOf(main).getNextStartedActivity().getDataString());
     }

@@ -17,4 +17,14 @@ public class d extends Activity {
         }
         return fragmentManager;
     }
+
+    /**
+     * Back pops the fragment back stack first, and leaves the activity only when it is empty.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }
