@@ -5,9 +5,11 @@ import static com.nortalia.newmods.TestSupport.startApp;
 import static com.nortalia.newmods.TestSupport.text;
 import static com.nortalia.newmods.TestSupport.waitFor;
 import static com.nortalia.newmods.TestSupport.world;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start (README): runs the app under Robolectric, prints what the mods screen shows and saves
@@ -49,6 +52,8 @@ public class AppStart {
                 }
             }
         }
+        // Lets the frames that lay out what was added run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
                 Bitmap.Config.ARGB_8888);

@@ -3,13 +3,16 @@ package com.revmob.b.b;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class a_2 extends View {
 
     public a_2(Context context) {
         super(context);
-        setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
-        setBackgroundColor(0xFF607D8B);
+        // A strip 50dp high across its parent, so it does not take the whole screen.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (50 * context.getResources().getDisplayMetrics().density)));
+        setBackgroundColor(0xFFFF7043);
         setVisibility(INVISIBLE);
     }
 
