@@ -1,27 +1,20 @@
-// Stand-in for the image loader's lifecycle: records whether its fragment is started, stopped or destroyed.
+// Stand-in for the image loader's lifecycle: tells the loader once its fragment is destroyed.
 package com.a.a.e;
 
 public class a_2 {
-    private static final int CREATED = 0;
-    private static final int STARTED = 1;
-    private static final int STOPPED = 2;
-    private static final int DESTROYED = 3;
-
-    private volatile int state = CREATED;
+    private volatile boolean destroyed;
 
     public void a() {
-        state = STARTED;
     }
 
     public void b() {
-        state = STOPPED;
     }
 
     public void c() {
-        state = DESTROYED;
+        destroyed = true;
     }
 
     public boolean isDestroyed() {
-        return state == DESTROYED;
+        return destroyed;
     }
 }
