@@ -67,15 +67,8 @@ public class RecyclerView extends LinearLayout {
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             View item = adapter.createItem(this, position);
-            ViewGroup.LayoutParams params = item.getLayoutParams();
-            LinearLayout.LayoutParams cellParams;
-            if (params instanceof LinearLayout.LayoutParams) {
-                cellParams = (LinearLayout.LayoutParams) params;
-            } else if (params != null) {
-                cellParams = new LinearLayout.LayoutParams(params);
-            } else {
-                cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-            }
+            // Items are inflated with this LinearLayout as parent, so they carry its params.
+            LinearLayout.LayoutParams cellParams = (LinearLayout.LayoutParams) item.getLayoutParams();
             cellParams.width = 0;
             cellParams.weight = 1;
             row.addView(item, cellParams);
