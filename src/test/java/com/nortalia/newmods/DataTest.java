@@ -46,14 +46,16 @@ public class DataTest {
         base.mkdirs();
         Files.writeString(new File(base, "db_temp.json").toPath(), "{\"version\":\"2\"}");
         Files.writeString(new File(base, "main_temp.json").toPath(), "{}");
-        Checker.CheckerCallback none = new Checker.CheckerCallback() {
+        boolean[] done = new boolean[1];
+        Checker.CheckerCallback finished = new Checker.CheckerCallback() {
             public void onSuccess() {
+                done[0] = true;
             }
 
             public void onFailure() {
             }
         };
-        UpdateChecker checker = new UpdateChecker(app(), none);
+        UpdateChecker checker = new UpdateChecker(app(), finished);
         UpdateInfo info = new UpdateInfo();
         info.setVersion("2");
         info.setMarketId("com.example.next");
@@ -67,6 +69,7 @@ public class DataTest {
         assertEquals("2", prefs.getString("db_vers"));
         assertEquals("com.example.next", prefs.getString("market_package"));
         assertTrue(prefs.getBoolean("is_alert"));
+        assertTrue(done[0]);
     }
 
     private void storeNotice(String market) {

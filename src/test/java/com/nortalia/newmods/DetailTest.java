@@ -118,8 +118,9 @@ public class DetailTest {
         assertEquals("Furniture Mod", text(shown(main), R.id.textViewTitle));
         main.onBackPressed();
         grid = shown(main).findViewById(R.id.recyclerView);
-        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.cardViewFavorites)
-                .performLongClick();
+        // The long press is consumed, so it does not also open the pack.
+        assertTrue(((ViewGroup) grid.getChildAt(0)).getChildAt(0)
+                .findViewById(R.id.cardViewFavorites).performLongClick());
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(actions).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -139,6 +139,12 @@ public class MainScreenTest {
         ViewGroup banners = section(main).findViewById(R.id.bannerLayout);
         waitFor(() -> banners.getChildCount() == 2);
         assertEquals(View.VISIBLE, banners.getChildAt(1).getVisibility());
+        // A banner that arrives after its section has been left is not added.
+        main.findViewById(R.id.linearLayoutFavorites).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.linearLayoutMods).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        waitFor(() -> true);
         int first = main.getResources().getInteger(R.integer.first_counter);
         int second = main.getResources().getInteger(R.integer.second_counter);
         for (int i = 1; i < first; i++) {

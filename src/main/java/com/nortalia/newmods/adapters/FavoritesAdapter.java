@@ -102,9 +102,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         @Override
         public boolean onLongClick(View view) {
             listener.onItemLongClick(e(), favorites.get(e()).getSortOrder());
-            // Returning false leaves the long press unconsumed, so the same touch can also reach
-            // onClick.
-            return false;
+            // Consumed, so the same touch does not also reach onClick.
+            return true;
         }
     }
 

@@ -152,17 +152,20 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     }
 
     /**
-     * Adds the RevMob banner to bannerLayout on the UI thread, then calls e() on it.
+     * Adds the RevMob banner to bannerLayout on the UI thread, then calls e() on it. It is skipped
+     * when c() returns null.
      */
     public void addRevMobBanner(final View view) {
-        c().runOnUiThread(new Runnable() {
-            public void run() {
-                ViewGroup layout =
-                        (ViewGroup) view.findViewById(R.id.bannerLayout);
-                layout.addView(revMobBanner);
-                revMobBanner.e();
-            }
-        });
+        if (c() != null) {
+            c().runOnUiThread(new Runnable() {
+                public void run() {
+                    ViewGroup layout =
+                            (ViewGroup) view.findViewById(R.id.bannerLayout);
+                    layout.addView(revMobBanner);
+                    revMobBanner.e();
+                }
+            });
+        }
     }
 
     @Override

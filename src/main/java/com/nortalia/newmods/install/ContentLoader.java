@@ -57,6 +57,7 @@ class ContentLoader extends ContextHolder implements ParseListener, Loader {
                     AsyncTaskUtils.executeWithParams(parser, jsonString);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callback.onFailure2();
                 }
             }
         }

@@ -63,6 +63,7 @@ class DbLoader extends ContextHolder implements Loader,
                 AsyncTaskUtils.executeWithParams(new UpdateParser(listener, false), jsonString);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.onFailure2();
             }
         }
     }

@@ -110,9 +110,9 @@ public class InstallController extends ContextHolder implements Installer,
         }
         progressDialog.dismiss();
         if (errorOccurred) {
-            callback.onSuccess();
-        } else {
             callback.onError(world);
+        } else {
+            callback.onSuccess();
         }
     }
 
@@ -178,10 +178,10 @@ public class InstallController extends ContextHolder implements Installer,
     }
 
     @Override
-    public void onUnzipFinished(boolean isError, String world, String behaviorPack, String resourcePack) {
-        if(!isError) {
+    public void onUnzipFinished(boolean success, String world, String behaviorPack, String resourcePack) {
+        if(!success) {
             progressDialog.dismiss();
-            callback.onSuccess();
+            callback.onError(world);
         } else
             finishInstall(world, behaviorPack, resourcePack);
     }

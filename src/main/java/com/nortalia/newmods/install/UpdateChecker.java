@@ -143,6 +143,7 @@ public class UpdateChecker extends ContextHolder implements Checker,
                 prefs.putString("update_title", pendingInfo.getUpdateTitle());
                 prefs.putString("market_package", pendingInfo.getMarketId());
                 prefs.putBoolean("is_alert", true);
+                callback.onSuccess();
             }
         } else {
             callback.onFailure();

@@ -43,7 +43,7 @@ public class PackParser extends JsonTask<String, Void, AppComponent> {
 
     private ArrayList<Pack> parsePacks(JSONArray array) {
         ArrayList<Pack> packs = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             final JSONObject properties = optObjectAt(array, i);
             Pack pack = new Pack(optString(properties, "title"), optString(properties, "image"));
             JSONArray preview = optArray(properties, "preview");
@@ -69,7 +69,7 @@ public class PackParser extends JsonTask<String, Void, AppComponent> {
 
     private ArrayList<Video> parseVideoList(JSONArray array) {
         ArrayList<Video> videos = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             final JSONObject properties = optObjectAt(array, i);
             Video video = new Video();
             video.setPreview(optString(properties, "preview"));
@@ -82,7 +82,7 @@ public class PackParser extends JsonTask<String, Void, AppComponent> {
 
     private ArrayList<String> parseStrings(JSONArray array) {
         ArrayList<String> images = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             images.add(optStringAt(array, i));
         }
         return images;
@@ -90,7 +90,7 @@ public class PackParser extends JsonTask<String, Void, AppComponent> {
 
     private ArrayList<DownloadButton> parseButtons(JSONArray array) {
         ArrayList<DownloadButton> buttons = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             final JSONObject properties = optObjectAt(array, i);
             // Button order follows the JSON array, and that order is the index used by
             // onPackSelected.

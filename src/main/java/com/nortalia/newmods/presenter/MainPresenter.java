@@ -102,7 +102,8 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     public void onPermissionResult(int requestCode, int[] grantResults) {
         // 350 matches the request made in load. Results follow the order of the permissions array.
         if (requestCode == 350) {
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
+            if (grantResults.length > 1 &&
+                    (grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
                     (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 loadDatabase();
             }

@@ -71,7 +71,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
         downloader = new InstallController(context, this);
         favorites = new FavoritesDaoImpl(context);
 
-        // The completion dialog is built once here and reused on every onError call.
+        // The completion dialog is built once here and reused on every onSuccess call.
         buildInstallDialog();
     }
 
@@ -114,14 +114,15 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
 
     @Override
     public void onSuccess() {
-        Toast.makeText(context, getString(R.string.error_installing), Toast.LENGTH_SHORT).show();
+        dialog.show();
     }
 
     @Override
     public void onPermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 350) {
             // Expects one result per entry of permissions, in the same order: write, then read.
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
+            if (grantResults.length > 1 &&
+                    (grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
                     (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // Uses the URL saved by onPackSelected, since the permission callback carries
                 // none.
@@ -139,7 +140,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
 
     @Override
     public void onError(String error) {
-        dialog.show();
+        Toast.makeText(context, getString(R.string.error_installing), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -69,7 +69,9 @@ public class DownloadTask extends AsyncTask {
                 outputStream.write(data, 0, read);
                 // Percent is computed in long before narrowing. For example, 512 of 2048 bytes
                 // gives 512 * 100 / 2048 = 25.
-                publishProgress((int) (total * 100 / fileSize));
+                if (fileSize > 0) {
+                    publishProgress((int) (total * 100 / fileSize));
+                }
             }
 
             // The media scan runs only for a download whose byte count matches the reported size.

@@ -99,8 +99,11 @@ public class UnzipTask extends AsyncTask {
                 } finally {
                     // Syncs to disk before closing, so extracted bytes are on storage by the time
                     // the listener runs.
-                    extractedFile.getFD().sync();
-                    extractedBuffer.close();
+                    try {
+                        extractedFile.getFD().sync();
+                    } finally {
+                        extractedBuffer.close();
+                    }
                 }
             }
             inputStream.close();

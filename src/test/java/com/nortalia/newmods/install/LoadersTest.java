@@ -70,14 +70,13 @@ public class LoadersTest {
                 "[{\"pack_id\":\"b1\",\"version\":\"0.9\"}]");
         String behavior = manifest(world, "behavior_packs/b", "b1").getPath();
         String resource = manifest(world, "resource_packs/r", "r1").getPath();
-        // InstallCallback.onError is the installed case, onSuccess the failed one.
         Installer.InstallCallback result = new Installer.InstallCallback() {
             public void onSuccess() {
-                calls.add("failed");
+                calls.add("installed");
             }
 
             public void onError(String worldsDir) {
-                calls.add("installed");
+                calls.add("failed");
             }
         };
         InstallController controller = new InstallController(app(), result);
@@ -86,6 +85,9 @@ public class LoadersTest {
         Files.writeString(new File(world, "world_resource_packs.json").toPath(), "[]");
         controller.onUnzipFinished(true, world.getPath() + "/", behavior, resource);
         assertEquals("installed", calls.get(1));
+        // A failed unzip is reported, and nothing is registered.
+        controller.onUnzipFinished(false, world.getPath() + "/", null, null);
+        assertEquals("failed", calls.get(2));
         JSONArray behaviors = new JSONArray(Files.readString(
                 new File(world, "world_behavior_packs.json").toPath()));
         assertEquals(1, behaviors.length());

@@ -29,6 +29,11 @@ public class ParsersTest {
         UpdateInfo info = new UpdateParser(null, true).parseUpdate("{\"version\":\"3\"}");
         assertEquals("3", info.getVersion());
         assertEquals("", info.getMarketId());
+        // Missing arrays, the videos section among them, read as empty lists.
+        feed = new PackParser(null).parseDetails("{\"main\":{\"content\":[{}]}}");
+        assertEquals(0, feed.getMain().getItems().get(0).getPreviewImages().size());
+        assertEquals(0, feed.getMain().getItems().get(0).getDownloadButtons().size());
+        assertEquals(0, new PackParser(null).parseDetails("{}").getMain().getItems().size());
     }
 
     @Test
