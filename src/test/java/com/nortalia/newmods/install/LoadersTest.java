@@ -85,7 +85,7 @@ public class LoadersTest {
         Files.writeString(new File(world, "world_resource_packs.json").toPath(), "[]");
         controller.onUnzipFinished(true, world.getPath() + "/", behavior, resource);
         assertEquals("installed", calls.get(1));
-        // A failed unzip is reported, and nothing is registered.
+        // A failed unzip is reported as an error.
         controller.onUnzipFinished(false, world.getPath() + "/", null, null);
         assertEquals("failed", calls.get(2));
         JSONArray behaviors = new JSONArray(Files.readString(
