@@ -1,13 +1,12 @@
 package com.nortalia.newmods.tasks;
 
-import a.a.a.a.a.b_2;
-import a.a.a.a.a.c_2;
-import a.a.a.a.a.e_2;
-import a.a.a.a.a.g.x;
-
 import android.os.AsyncTask;
 
 import com.nortalia.newmods.util.WorldLister;
+
+import org.apache.commons.compress.archivers.ArchiveInputStream;
+import org.apache.commons.compress.archivers.ArchiveStreamFactory;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -59,13 +58,13 @@ public class UnzipTask extends AsyncTask {
     protected Boolean unzip(String... params) {
         FileOutputStream extractedFile;
         BufferedOutputStream extractedBuffer;
-        c_2 inputStream;
-        x entry;
+        ArchiveInputStream<ZipArchiveEntry> inputStream;
+        ZipArchiveEntry entry;
         String extractedFileDestination;
         try {
-            inputStream = new e_2().a("zip",
+            inputStream = new ArchiveStreamFactory().createArchiveInputStream("zip",
                     new FileInputStream(params[0]));
-            while ((entry = (x) inputStream.a()) != null) {
+            while ((entry = inputStream.getNextEntry()) != null) {
                 byte[] buf = new byte[8192];
                 extractedFileDestination = worldFolderPath + entry.getName();
                 // Entries that resolve outside the world folder are skipped silently and do not
@@ -107,7 +106,7 @@ public class UnzipTask extends AsyncTask {
                 }
             }
             inputStream.close();
-        } catch (b_2 | IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
