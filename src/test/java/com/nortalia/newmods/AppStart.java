@@ -37,7 +37,7 @@ public class AppStart {
         installGame();
         world("world1", "My World", true);
         MainActivity main = startApp();
-        View list = main.getFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        View list = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
         System.out.println("Title: " + text(list, R.id.textViewTitle));
         ViewGroup rows = list.findViewById(R.id.recyclerView);
         int[] titles = {R.id.textViewItemFirst, R.id.textViewItemSecond, R.id.textViewItemThird};

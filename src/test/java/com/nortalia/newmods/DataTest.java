@@ -1,8 +1,11 @@
 package com.nortalia.newmods;
 
 import static com.nortalia.newmods.TestSupport.app;
+import static com.nortalia.newmods.TestSupport.latestAlert;
+import static com.nortalia.newmods.TestSupport.message;
 import static com.nortalia.newmods.TestSupport.press;
 import static com.nortalia.newmods.TestSupport.startApp;
+import static com.nortalia.newmods.TestSupport.text;
 import static com.nortalia.newmods.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,9 +13,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 
 import com.nortalia.newmods.activities.MainActivity;
 import com.nortalia.newmods.install.Checker;
@@ -23,7 +26,7 @@ import com.nortalia.newmods.storage.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,22 +86,22 @@ public class DataTest {
     public void updateNoticeShowsOnceWithGetNow() {
         storeNotice("com.example.next");
         MainActivity main = startApp();
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("New", shadowOf(notice).getTitle().toString());
-        assertEquals("More packs", shadowOf(notice).getMessage().toString());
+        AlertDialog notice = latestAlert();
+        assertEquals("New", text(notice.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
+        assertEquals("More packs", message(notice));
         press(notice, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.example.next",
                 shadowOf(main).getNextStartedActivity().getDataString());
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         startApp();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestAlert());
     }
 
     @Test
     public void updateNoticeWithoutMarketIdOffersOnlyOk() {
         storeNotice("");
         startApp();
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog notice = latestAlert();
         assertEquals(app().getString(R.string.ok),
                 notice.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(notice.getButton(DialogInterface.BUTTON_POSITIVE).isShown());

@@ -2,13 +2,14 @@ package com.nortalia.newmods;
 
 import static com.nortalia.newmods.TestSupport.app;
 import static com.nortalia.newmods.TestSupport.click;
+import static com.nortalia.newmods.TestSupport.clickItem;
+import static com.nortalia.newmods.TestSupport.latestAlert;
 import static com.nortalia.newmods.TestSupport.startApp;
 import static com.nortalia.newmods.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.nortalia.newmods.storage.FavoritesDaoImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -32,7 +32,7 @@ public class DetailTest {
 
     static View shown(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main.getFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
     }
 
     /** Opens the detail of a card in the first row of the mods list. */
@@ -79,10 +79,10 @@ public class DetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.imageViewLeft).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.imageViewRight).getVisibility());
         main.onBackPressed();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragmentContainer)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof ItemsFragment);
         click(openDetail(main, R.id.cardViewFirst), R.id.frameLayoutBack);
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragmentContainer)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof ItemsFragment);
     }
 
@@ -110,21 +110,20 @@ public class DetailTest {
         click(main.getWindow().getDecorView(), R.id.linearLayoutFavorites);
         ViewGroup grid = shown(main).findViewById(R.id.recyclerView);
         // Two favourites side by side in one row of the two-column grid.
-        assertEquals(1, grid.getChildCount());
-        ViewGroup row = (ViewGroup) grid.getChildAt(0);
-        assertEquals(2, row.getChildCount());
-        assertEquals("Furniture Mod", text(row.getChildAt(1), R.id.textViewItemFavorites));
-        click(row.getChildAt(1), R.id.cardViewFavorites);
+        assertEquals(2, grid.getChildCount());
+        View second = grid.getChildAt(1);
+        assertEquals(grid.getChildAt(0).getTop(), second.getTop());
+        assertTrue(second.getLeft() > grid.getChildAt(0).getLeft());
+        assertEquals("Furniture Mod", text(second, R.id.textViewItemFavorites));
+        click(second, R.id.cardViewFavorites);
         assertEquals("Furniture Mod", text(shown(main), R.id.textViewTitle));
         main.onBackPressed();
         grid = shown(main).findViewById(R.id.recyclerView);
         // The long press is consumed, so it does not also open the pack.
-        assertTrue(((ViewGroup) grid.getChildAt(0)).getChildAt(0)
-                .findViewById(R.id.cardViewFavorites).performLongClick());
-        AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(actions).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ViewGroup) grid.getChildAt(0)).getChildCount());
+        assertTrue(grid.getChildAt(0).findViewById(R.id.cardViewFavorites).performLongClick());
+        clickItem(latestAlert(), 0);
+        grid = shown(main).findViewById(R.id.recyclerView);
+        assertEquals(1, grid.getChildCount());
         assertEquals("Furniture Mod", text(grid, R.id.textViewItemFavorites));
         assertEquals(-1, new FavoritesDaoImpl(app()).getIdByName("Castle Pack"));
     }

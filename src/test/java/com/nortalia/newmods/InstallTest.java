@@ -3,6 +3,9 @@ package com.nortalia.newmods;
 import static com.nortalia.newmods.DetailTest.openDetail;
 import static com.nortalia.newmods.TestSupport.STORAGE;
 import static com.nortalia.newmods.TestSupport.app;
+import static com.nortalia.newmods.TestSupport.clickItem;
+import static com.nortalia.newmods.TestSupport.latestAlert;
+import static com.nortalia.newmods.TestSupport.message;
 import static com.nortalia.newmods.TestSupport.press;
 import static com.nortalia.newmods.TestSupport.click;
 import static com.nortalia.newmods.TestSupport.installGame;
@@ -13,11 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class InstallTest {
         View detail = openDetail(main, card);
         ViewGroup buttons = detail.findViewById(R.id.linearLayoutButtons);
         buttons.getChildAt(button).findViewById(R.id.frameLayoutBtn).performClick();
-        Fragment fragment = main.getFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         fragment.onRequestPermissionsResult(350, STORAGE, new int[]{0, 0});
         return main;
     }
@@ -64,9 +65,8 @@ public class InstallTest {
     }
 
     private static AlertDialog worldDialog() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> latestAlert() != null && latestAlert().getListView() != null);
+        return latestAlert();
     }
 
     @Test
@@ -79,12 +79,11 @@ public class InstallTest {
         View row = worlds.getListView().getAdapter().getView(0, null, null);
         assertEquals("My World",
                 ((TextView) row.findViewById(R.id.textViewWorldName)).getText().toString());
-        shadowOf(worlds).clickOnItem(0);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != worlds
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog installed = ShadowAlertDialog.getLatestAlertDialog();
+        clickItem(worlds, 0);
+        waitFor(() -> latestAlert() != null && latestAlert() != worlds);
+        AlertDialog installed = latestAlert();
         assertEquals(main.getString(R.string.installed),
-                shadowOf(installed).getMessage().toString());
+                message(installed));
         assertTrue(new File(chosen, "behavior_packs/dragons_bp/entities/dragons.json").exists());
         assertTrue(Files.readString(new File(chosen, "world_behavior_packs.json").toPath())
                 .contains("7a2b3c40-1d2e-4f50-8a61-1b2c3d4e5f01"));
@@ -99,9 +98,9 @@ public class InstallTest {
     public void missingGameOffersThePlayStore() {
         MainActivity main = startApp();
         click(openDetail(main, R.id.cardViewFirst), R.id.frameLayoutBtn);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestAlert();
         assertEquals(main.getString(R.string.game_not_found),
-                shadowOf(dialog).getMessage().toString());
+                message(dialog));
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + TestSupport.GAME,
                 shadowOf(main).getNextStartedActivity().getDataString());
@@ -133,7 +132,7 @@ public class InstallTest {
         installGame();
         world("bare", "Bare", false);
         download(R.id.cardViewFirst, 0);
-        shadowOf(worldDialog()).clickOnItem(0);
+        clickItem(worldDialog(), 0);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app().getString(R.string.error_installing), ShadowToast.getTextOfLatestToast());
     }

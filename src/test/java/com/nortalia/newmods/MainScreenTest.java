@@ -2,6 +2,8 @@ package com.nortalia.newmods;
 
 import static com.nortalia.newmods.TestSupport.app;
 import static com.nortalia.newmods.TestSupport.click;
+import static com.nortalia.newmods.TestSupport.latestAlert;
+import static com.nortalia.newmods.TestSupport.message;
 import static com.nortalia.newmods.TestSupport.startApp;
 import static com.nortalia.newmods.TestSupport.text;
 import static com.nortalia.newmods.TestSupport.waitFor;
@@ -30,7 +32,6 @@ import com.nortalia.newmods.util.TapState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +41,7 @@ import java.nio.file.Files;
 public class MainScreenTest {
 
     private static View section(MainActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
     }
 
     @Test
@@ -49,7 +50,7 @@ public class MainScreenTest {
         AppComponent feed = ((App) app()).getComponent();
         assertEquals("Best Mods", feed.getMain().getTitle());
         assertEquals(4, feed.getMain().getItems().size());
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragmentContainer)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof ItemsFragment);
     }
 
@@ -89,13 +90,13 @@ public class MainScreenTest {
     public void tabsSwitchTheSectionAndHighlightTheTab() {
         MainActivity main = startApp();
         click(main.getWindow().getDecorView(), R.id.linearLayoutFavorites);
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragmentContainer)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof FavoritesFragment);
         assertTrue(main.findViewById(R.id.imageButtonFavorites).isActivated());
         assertFalse(main.findViewById(R.id.imageButtonMods).isActivated());
         assertTrue(main.findViewById(R.id.textViewFavorites).isSelected());
         click(main.getWindow().getDecorView(), R.id.linearLayoutMods);
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragmentContainer)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof ItemsFragment);
         assertTrue(main.findViewById(R.id.imageButtonMods).isActivated());
     }
@@ -119,7 +120,7 @@ public class MainScreenTest {
         MainActivity main = startApp();
         main.onBackPressed();
         assertEquals(main.getString(R.string.are_you_sure),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                message(latestAlert()));
         assertFalse(main.isFinishing());
     }
 
@@ -141,9 +142,9 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, banners.getChildAt(1).getVisibility());
         // A banner that arrives after its section has been left is not added.
         main.findViewById(R.id.linearLayoutFavorites).performClick();
-        main.getFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.linearLayoutMods).performClick();
-        main.getFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> true);
         int first = main.getResources().getInteger(R.integer.first_counter);
         int second = main.getResources().getInteger(R.integer.second_counter);

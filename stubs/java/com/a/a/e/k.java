@@ -2,8 +2,9 @@
 package com.a.a.e;
 
 import android.content.Context;
-import android.support.v4.b.q;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.a.a.h_2;
 
@@ -18,14 +19,14 @@ public class k {
      * is not executed at once, because this is often called while the manager runs another
      * transaction.
      */
-    private final HashMap<q, n> pending = new HashMap<>();
+    private final HashMap<FragmentManager, n> pending = new HashMap<>();
 
     public static k a() {
         return INSTANCE;
     }
 
-    public n a(q fragmentManager) {
-        android.support.v4.b.l added = fragmentManager.a(TAG);
+    public n a(FragmentManager fragmentManager) {
+        Fragment added = fragmentManager.findFragmentByTag(TAG);
         if (added instanceof n) {
             pending.remove(fragmentManager);
             return (n) added;
@@ -34,16 +35,16 @@ public class k {
         if (fragment == null) {
             fragment = new n();
             pending.put(fragmentManager, fragment);
-            fragmentManager.a().a(fragment, TAG).a();
+            fragmentManager.beginTransaction().add(fragment, TAG).commit();
         }
         return fragment;
     }
 
     /**
-     * The context must be the activity, an android.support.v7.a.d.
+     * The context must be the activity, a FragmentActivity.
      */
     public h_2 a(Context context) {
-        n fragment = a(((d) context).e());
+        n fragment = a(((FragmentActivity) context).getSupportFragmentManager());
         if (fragment.getRequestManager() == null) {
             fragment.setRequestManager(new h_2(fragment.getLifecycle()));
         }

@@ -11,7 +11,7 @@ import java.util.HashSet;
  * Fragment that forwards its lifecycle calls to a lifecycle object, holds an optional request
  * manager and links to a parent fragment and its child fragments.
  */
-public class n extends android.support.v4.b.l {
+public class n extends android.support.v4.app.Fragment {
   private final com.a.a.e.a_2 lifecycle;
   private h_2 requestManager;
   private final l requestManagerTreeNode = new n.a_2();
@@ -56,10 +56,10 @@ public class n extends android.support.v4.b.l {
   }
 
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // register with the fragment held by the activity's fragment manager, unless that is this one
-    this.parentRequestManagerFragment = k.a().a(this.c().e());
+    this.parentRequestManagerFragment = k.a().a(this.getActivity().getSupportFragmentManager());
     // Skipping itself keeps a fragment from becoming its own child.
     if (this.parentRequestManagerFragment != this) {
       this.parentRequestManagerFragment.addChild(this);
@@ -71,21 +71,21 @@ public class n extends android.support.v4.b.l {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onStart() {
+    super.onStart();
     // super runs first, then the lifecycle is told.
     this.lifecycle.a();
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onStop() {
+    super.onStop();
     this.lifecycle.b();
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onDestroy() {
+    super.onDestroy();
     this.lifecycle.c();
   }
 
@@ -99,8 +99,8 @@ public class n extends android.support.v4.b.l {
   }
 
   @Override
-  public void p() {
-    super.p();
+  public void onDetach() {
+    super.onDetach();
     // Parent is null if this runs before attaching or a second time; clearing it makes repeat
     // calls a no-op.
     if (this.parentRequestManagerFragment != null) {

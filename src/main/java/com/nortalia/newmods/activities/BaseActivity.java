@@ -1,11 +1,11 @@
 package com.nortalia.newmods.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.nortalia.newmods.presenter.LifecycleView;
 
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 

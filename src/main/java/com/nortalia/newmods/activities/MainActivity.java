@@ -1,8 +1,8 @@
 package com.nortalia.newmods.activities;
 
 import android.graphics.Typeface;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,14 +47,14 @@ public class MainActivity extends BaseActivity implements
     private com.revmob.b.c.a_2 revMobAd;
 
     /**
-     * Pops the back stack while DebugFlags.enabled is true, so BaseFragment.a(int, boolean, int)
+     * Pops the back stack while DebugFlags.enabled is true, so BaseFragment.onCreateAnimation
      * gives leaving fragments a zero-duration animation. The flag is cleared right after, so later
      * transitions animate normally.
      */
     private void popBackStackWithoutAnimation() {
-        q fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         DebugFlags.enabled = true;
-        fragmentManager.a(null, 1);
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         DebugFlags.enabled = false;
     }
 
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity implements
         // Stacked screens are cleared first, without animation, so only the new section fragment
         // remains in fragmentContainer.
         popBackStackWithoutAnimation();
-        v transaction = e().a();
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     /**
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements
 
         // A DetailFragment gets the default Back behaviour. On a section screen, the presenter is
         // asked to confirm exit instead.
-        BaseFragment fragment = (BaseFragment) e().a(R.id.fragmentContainer);
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof DetailFragment) {
             super.onBackPressed();
         } else {

@@ -67,11 +67,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     /**
-     * The item leaves the list before c(position), so getItemCount already returns the new size.
+     * The item leaves the list before notifyItemRemoved(position), so getItemCount already returns the new size.
      */
     public void removeItem(int position){
         favorites.remove(position);
-        c(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -96,12 +96,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(favorites.get(e()));
+            listener.onItemClick(favorites.get(getAdapterPosition()));
         }
 
         @Override
         public boolean onLongClick(View view) {
-            listener.onItemLongClick(e(), favorites.get(e()).getSortOrder());
+            listener.onItemLongClick(getAdapterPosition(), favorites.get(getAdapterPosition()).getSortOrder());
             // Consumed, so the same touch does not also reach onClick.
             return true;
         }

@@ -2,7 +2,7 @@ package com.nortalia.newmods.fragments;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ import com.startapp.android.publish.banner.Banner;
 
 /**
  * Base for screens placed in fragmentContainer. Subclasses supply the layout, title, action icon
- * and presenter, and a(View, Bundle) wires them in a fixed order.
+ * and presenter, and onViewCreated wires them in a fixed order.
  */
-public abstract class BaseFragment extends l implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     TextView titleView;
     ImageView actionIcon;
@@ -50,12 +50,12 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     public abstract LifecycleView getPresenter();
 
     /**
-     * Called from an ad callback, so it goes through runOnUiThread. It is skipped when c() returns
-     * null.
+     * Called from an ad callback, so it goes through runOnUiThread. It is skipped when getActivity()
+     * returns null.
      */
     public void showStartBanner(){
-        if (c() != null) {
-            c().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     banner.showBanner();
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
      * This makes the pops in MainActivity.popBackStackWithoutAnimation instant.
      */
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         Animation anim;
         if (DebugFlags.enabled) {
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
             };
             anim.setDuration(0);
         } else {
-            anim = super.a(transit, enter, nextAnim);
+            anim = super.onCreateAnimation(transit, enter, nextAnim);
         }
         return anim;
     }
@@ -90,14 +90,14 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     public abstract void bindViews(View view);
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The presenter is created before any view is bound, and load() is called last, after all
         // views and listeners are set.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initPresenter();
         titleView = (TextView) view.findViewById(R.id.textViewTitle);
         titleView.setText(getTitle());
-        titleView.setTypeface(Typeface.createFromAsset(c().getAssets(), "font/title.ttf"));
+        titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
         bindViews(view);
         actionIcon = (ImageView) view.findViewById(R.id.imageViewAction);
         actionFrame = (FrameLayout) view.findViewById(R.id.frameLayoutAction);
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
         // showStartBanner.
         banner.hideBanner();
 
-        revMobManager = com.revmob.a_2.a(c(), new b_2() {
+        revMobManager = com.revmob.a_2.a(getActivity(), new b_2() {
             @Override
             public void a() {
             }
@@ -131,9 +131,9 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
             public void b(String arg0) {
 
             }
-        }, a(R.string.revmob_key));
+        }, getString(R.string.revmob_key));
 
-        revMobBanner = revMobManager.b(c(), new b_2() {
+        revMobBanner = revMobManager.b(getActivity(), new b_2() {
 
             @Override
             public void a(String arg0) {
@@ -153,11 +153,11 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
 
     /**
      * Adds the RevMob banner to bannerLayout on the UI thread, then calls e() on it. It is skipped
-     * when c() returns null.
+     * when getActivity() returns null.
      */
     public void addRevMobBanner(final View view) {
-        if (c() != null) {
-            c().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     ViewGroup layout =
                             (ViewGroup) view.findViewById(R.id.bannerLayout);
@@ -174,14 +174,14 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         getPresenter().onStart();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         getPresenter().onStop();
     }
 }

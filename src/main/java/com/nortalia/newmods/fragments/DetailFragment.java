@@ -2,7 +2,7 @@ package com.nortalia.newmods.fragments;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.nortalia.newmods.views.DetailView;
 import java.util.ArrayList;
 
 public class DetailFragment extends BaseFragment implements
-        ViewPager.f, View.OnClickListener, DetailView {
+        ViewPager.OnPageChangeListener, View.OnClickListener, DetailView {
 
     ViewPager viewPager;
     PackListView presenter;
@@ -40,7 +40,7 @@ public class DetailFragment extends BaseFragment implements
         DetailFragment fragment = new DetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("mod", pack);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,8 +70,8 @@ public class DetailFragment extends BaseFragment implements
     public void initPresenter() {
         // initPresenter runs before bindViews in BaseFragment, so this fragment's views are still
         // null when showPack is called.
-        presenter = new PackPresenter(c(), this);
-        presenter.showPack((Pack) b().getSerializable("mod"));
+        presenter = new PackPresenter(getActivity(), this);
+        presenter.showPack((Pack) getArguments().getSerializable("mod"));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DetailFragment extends BaseFragment implements
     public void setListeners() {
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -118,18 +118,18 @@ public class DetailFragment extends BaseFragment implements
      * Arrow dimming follows each page position reported here.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         updateArrows(position);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         presenter.onPermissionResult(requestCode, grantResults);
     }
 
@@ -147,14 +147,14 @@ public class DetailFragment extends BaseFragment implements
         leftArrow = (ImageView) view.findViewById(R.id.imageViewLeft);
         rightArrow = (ImageView) view.findViewById(R.id.imageViewRight);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        c().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     }
 
     @Override
     public void addButton(String text, int position, Typeface typeface) {
         // Inflated with a null parent, so the item root's layout params are dropped and
         // buttonsLayout applies its defaults.
-        View itemView = c().getLayoutInflater().inflate(R.layout.item_button, null);
+        View itemView = getActivity().getLayoutInflater().inflate(R.layout.item_button, null);
         TextView textButton = (TextView) itemView.findViewById(R.id.textViewBtn);
         textButton.setTypeface(typeface);
         textButton.setText(text);
@@ -167,7 +167,7 @@ public class DetailFragment extends BaseFragment implements
 
     @Override
     public void showImages(ArrayList<String> imageUrls) {
-        adapter = new ImagePagerAdapter(imageUrls, c());
+        adapter = new ImagePagerAdapter(imageUrls, getActivity());
         viewPager.setAdapter(adapter);
         // Called after the adapter is set, so the arrow state matches the pager's current item.
         updateArrows(viewPager.getCurrentItem());
@@ -202,11 +202,11 @@ public class DetailFragment extends BaseFragment implements
         } else if (id == R.id.frameLayoutAction) {
             presenter.refreshFavorite();
         } else if (id == R.id.frameLayoutBack) {
-            // Pops only when fragmentManager.d() is above 0, so tapping the header back on an
+            // Pops only when the back stack is not empty, so tapping the header back on an
             // empty stack does nothing.
-            q fragmentManager = c().e();
-            if (fragmentManager.d() > 0) {
-                fragmentManager.b();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.nortalia.newmods.fragments;
 
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +35,7 @@ public class FavoritesFragment extends BaseFragment implements
 
     @Override
     public String getTitle() {
-        return a(R.string.favorites);
+        return getString(R.string.favorites);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FavoritesFragment extends BaseFragment implements
 
     @Override
     public void initPresenter() {
-        presenter = new ActionPresenter(c(), this);
+        presenter = new ActionPresenter(getActivity(), this);
     }
 
     @Override
@@ -87,22 +87,22 @@ public class FavoritesFragment extends BaseFragment implements
      */
     @Override
     public void onItemClick(Pack mod) {
-        q fragmentManager = c().e();
-        v ft = fragmentManager.a();
-        ft.a(R.anim.enter_from_right,
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setCustomAnimations(R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
                 R.anim.exit_to_right);
-        ft.a(R.id.fragmentContainer, DetailFragment.newInstance(mod));
-        ft.a(null);
-        ft.a();
+        ft.replace(R.id.fragmentContainer, DetailFragment.newInstance(mod));
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
     public void showMods(ArrayList<Pack> mods) {
-        adapter = new FavoritesAdapter(mods, this, c());
+        adapter = new FavoritesAdapter(mods, this, getActivity());
         // Shows favorites in a two-column grid.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(c(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -1,6 +1,6 @@
 package com.nortalia.newmods.fragments;
 
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +43,7 @@ public class ItemsFragment extends BaseFragment
 
     @Override
     public void initPresenter() {
-        presenter = new TitleListPresenter(c(), this);
+        presenter = new TitleListPresenter(getActivity(), this);
     }
 
     @Override
@@ -79,19 +79,19 @@ public class ItemsFragment extends BaseFragment
 
     @Override
     public void onCardClick(Pack pack) {
-        v transaction = c().e().a();
-        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.a(R.id.fragmentContainer, DetailFragment.newInstance(pack));
-        transaction.a(null);
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.replace(R.id.fragmentContainer, DetailFragment.newInstance(pack));
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public void showItems(ArrayList<PackRow> items) {
         // Each call builds a new layout manager and adapter, replacing whatever list was shown
         // before.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-        CardListAdapter adapter = new CardListAdapter(items, c(), this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        CardListAdapter adapter = new CardListAdapter(items, getActivity(), this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
