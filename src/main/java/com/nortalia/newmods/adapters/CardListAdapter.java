@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.nortalia.newmods.R;
 import com.nortalia.newmods.model.Pack;
 import com.nortalia.newmods.model.PackRow;
@@ -76,7 +76,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
         if (pack.getFirst() != null) {
             item.titleFirst.setText(pack.getFirst().getTitle());
-            e_2.b(context).a(pack.getFirst().getImage()).a(item.imageFirst);
+            Glide.with(context).load(pack.getFirst().getImage()).into(item.imageFirst);
         }
 
         // a missing second pack collapses its card to zero height
@@ -85,7 +85,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             // from an earlier row; vertical rows fill the parent, horizontal rows use cardHeight.
             item.cardSecond.getLayoutParams().height = getItemViewType(position) == viewTypeVertical ? LinearLayout.LayoutParams.MATCH_PARENT : cardHeight;
             item.titleSecond.setText(pack.getSecond().getTitle());
-            e_2.b(context).a(pack.getSecond().getImage()).a(item.imageSecond);
+            Glide.with(context).load(pack.getSecond().getImage()).into(item.imageSecond);
         } else {
             item.cardSecond.getLayoutParams().height = 0;
         }
@@ -93,7 +93,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         if (pack.getThird() != null) {
             item.cardThird.setVisibility(View.VISIBLE);
             item.titleThird.setText(pack.getThird().getTitle());
-            e_2.b(context).a(pack.getThird().getImage()).a(item.imageThird);
+            Glide.with(context).load(pack.getThird().getImage()).into(item.imageThird);
         } else {
             // The third card is hidden with GONE, unlike the second, which keeps its slot at zero
             // height.

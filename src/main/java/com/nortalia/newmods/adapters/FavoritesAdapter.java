@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.nortalia.newmods.R;
 import com.nortalia.newmods.model.Pack;
 
@@ -58,7 +58,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         // Position must be within favorites, or get throws IndexOutOfBoundsException.
         Pack pack = favorites.get(position);
         item.title.setText(pack.getTitle());
-        e_2.b(context).a(pack.getImage()).a(item.image);
+        Glide.with(context).load(pack.getImage()).into(item.image);
     }
 
     public FavoriteViewHolder createFavoriteViewHolder(ViewGroup parent, int viewType) {

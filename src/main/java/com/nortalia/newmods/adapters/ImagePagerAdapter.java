@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.nortalia.newmods.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_pager, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewPager);
-        e_2.b(context).a(imageUrls.get(position)).a(imageView);
+        Glide.with(context).load(imageUrls.get(position)).into(imageView);
         ((ViewPager) container).addView(view);
         // The inflated view itself is the page key, so isViewFromObject compares by identity.
         return view;

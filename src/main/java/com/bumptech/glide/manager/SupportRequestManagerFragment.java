@@ -1,29 +1,30 @@
-package com.a.a.e;
+package com.bumptech.glide.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.a.a.h_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Fragment that forwards its lifecycle calls to a lifecycle object, holds an optional request
  * manager and links to a parent fragment and its child fragments.
  */
-public class n extends android.support.v4.app.Fragment {
-  private final com.a.a.e.a_2 lifecycle;
-  private h_2 requestManager;
-  private final l requestManagerTreeNode = new n.a_2();
+public class SupportRequestManagerFragment extends android.support.v4.app.Fragment {
+  private final ActivityFragmentLifecycle lifecycle;
+  private RequestManager requestManager;
+  private final RequestManagerTreeNode requestManagerTreeNode = new TreeNode();
   /**
    * A HashSet keeps a child registered twice only once, and removing an unknown child does
    * nothing.
    */
-  private final HashSet<n> childRequestManagerFragments = new HashSet<>();
-  private n parentRequestManagerFragment;
+  private final HashSet<SupportRequestManagerFragment> childRequestManagerFragments = new HashSet<>();
+  private SupportRequestManagerFragment parentRequestManagerFragment;
 
-  public n() {
-    this(new com.a.a.e.a_2());
+  public SupportRequestManagerFragment() {
+    this(new ActivityFragmentLifecycle());
   }
 
   /**
@@ -31,27 +32,27 @@ public class n extends android.support.v4.app.Fragment {
    * fragment.
    */
   @SuppressLint(value={"ValidFragment"})
-  public n(com.a.a.e.a_2 lifecycle) {
+  public SupportRequestManagerFragment(ActivityFragmentLifecycle lifecycle) {
     this.lifecycle = lifecycle;
   }
 
-  private void addChild(n child) {
+  private void addChild(SupportRequestManagerFragment child) {
     this.childRequestManagerFragments.add(child);
   }
 
-  private void removeChild(n child) {
+  private void removeChild(SupportRequestManagerFragment child) {
     this.childRequestManagerFragments.remove(child);
   }
 
-  com.a.a.e.a_2 getLifecycle() {
+  ActivityFragmentLifecycle getLifecycle() {
     return this.lifecycle;
   }
 
-  public h_2 getRequestManager() {
+  public RequestManager getRequestManager() {
     return this.requestManager;
   }
 
-  public l getRequestManagerTreeNode() {
+  public RequestManagerTreeNode getRequestManagerTreeNode() {
     return this.requestManagerTreeNode;
   }
 
@@ -59,14 +60,15 @@ public class n extends android.support.v4.app.Fragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // register with the fragment held by the activity's fragment manager, unless that is this one
-    this.parentRequestManagerFragment = k.a().a(this.getActivity().getSupportFragmentManager());
+    this.parentRequestManagerFragment = RequestManagerRetriever.get()
+        .getSupportRequestManagerFragment(this.getActivity().getSupportFragmentManager());
     // Skipping itself keeps a fragment from becoming its own child.
     if (this.parentRequestManagerFragment != this) {
       this.parentRequestManagerFragment.addChild(this);
     }
   }
 
-  public void setRequestManager(h_2 requestManager) {
+  public void setRequestManager(RequestManager requestManager) {
     this.requestManager = requestManager;
   }
 
@@ -74,19 +76,19 @@ public class n extends android.support.v4.app.Fragment {
   public void onStart() {
     super.onStart();
     // super runs first, then the lifecycle is told.
-    this.lifecycle.a();
+    this.lifecycle.onStart();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    this.lifecycle.b();
+    this.lifecycle.onStop();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.lifecycle.c();
+    this.lifecycle.onDestroy();
   }
 
   @Override
@@ -94,7 +96,7 @@ public class n extends android.support.v4.app.Fragment {
     super.onLowMemory();
     // requestManager stays null until setRequestManager is called.
     if (this.requestManager != null) {
-      this.requestManager.a();
+      this.requestManager.onLowMemory();
     }
   }
 
@@ -109,5 +111,19 @@ public class n extends android.support.v4.app.Fragment {
     }
   }
 
-  private class a_2 implements l {}
+  /**
+   * The request managers of the fragments registered below this one.
+   */
+  private class TreeNode implements RequestManagerTreeNode {
+    @Override
+    public Set<RequestManager> getDescendants() {
+      HashSet<RequestManager> descendants = new HashSet<>();
+      for (SupportRequestManagerFragment child : childRequestManagerFragments) {
+        if (child.getRequestManager() != null) {
+          descendants.add(child.getRequestManager());
+        }
+      }
+      return descendants;
+    }
+  }
 }
