@@ -29,10 +29,10 @@ class ContentLoader extends ContextHolder implements ParseListener, Loader {
     public void onParsed(AppComponent component) {
         // A null component from the parser is treated as a load failure.
         if(component == null)
-            callback.onFailure2();
+            callback.onLoadFailed();
         else {
             ActivityUtils.setRepository(context, component);
-            callback.onSuccess2();
+            callback.onLoaded();
         }
     }
 
@@ -57,7 +57,7 @@ class ContentLoader extends ContextHolder implements ParseListener, Loader {
                     AsyncTaskUtils.executeWithParams(parser, jsonString);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    callback.onFailure2();
+                    callback.onLoadFailed();
                 }
             }
         }

@@ -32,13 +32,13 @@ class DbLoader extends ContextHolder implements Loader,
     @Override
     public void onUpdate(UpdateInfo info, boolean isLocal) {
         if(info == null)
-            callback.onFailure2();
+            callback.onLoadFailed();
         else {
 
             if (isLocal)
                 prefs.putString("db_vers", info.getVersion());
 
-            callback.onSuccess2();
+            callback.onLoaded();
         }
     }
 
@@ -63,7 +63,7 @@ class DbLoader extends ContextHolder implements Loader,
                 AsyncTaskUtils.executeWithParams(new UpdateParser(listener, false), jsonString);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                callback.onFailure2();
+                callback.onLoadFailed();
             }
         }
     }

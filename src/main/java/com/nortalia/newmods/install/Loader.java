@@ -8,7 +8,7 @@ public interface Loader {
     void load(String path);
 
     public interface LoaderCallback {
-        void onSuccess2();
-        void onFailure2();
+        void onLoaded();
+        void onLoadFailed();
     }
 }

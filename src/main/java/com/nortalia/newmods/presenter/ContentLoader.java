@@ -27,12 +27,12 @@ public class ContentLoader extends BasePresenter implements MenuView, Loader.Loa
     }
 
     @Override
-    public void onSuccess2() {
+    public void onLoaded() {
         view.navigateNext();
     }
 
     @Override
-    public void onFailure2() {
+    public void onLoadFailed() {
     }
 
     @Override

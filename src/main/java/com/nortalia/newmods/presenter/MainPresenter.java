@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     }
 
     @Override
-    public void onSuccess2() {
+    public void onLoaded() {
         // The update check starts only after the data has loaded.
         updateChecker.check();
     }
@@ -111,7 +111,7 @@ public class MainPresenter extends BasePresenter implements Loader.LoaderCallbac
     }
 
     @Override
-    public void onFailure2() {
+    public void onLoadFailed() {
         Toast.makeText(context, "Error loading data...", Toast.LENGTH_SHORT).show();
     }
 

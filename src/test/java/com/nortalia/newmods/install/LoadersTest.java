@@ -25,11 +25,11 @@ public class LoadersTest {
     private final List<String> calls = new ArrayList<>();
 
     private final Loader.LoaderCallback loaded = new Loader.LoaderCallback() {
-        public void onSuccess2() {
+        public void onLoaded() {
             calls.add("loaded");
         }
 
-        public void onFailure2() {
+        public void onLoadFailed() {
             calls.add("failed");
         }
     };
