@@ -53,8 +53,8 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
     private Typeface titleFont;
     private Typeface itemFont;
 
-    private Downloader installer;
-    private Installer downloader;
+    private Downloader downloader;
+    private Installer installer;
     private FavoritesDao favorites;
 
     private Pack pack;
@@ -67,8 +67,8 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
         titleFont = Typeface.createFromAsset(context.getAssets(), "font/title.ttf");
         itemFont = Typeface.createFromAsset(context.getAssets(), "font/items.ttf");
 
-        installer = new PackDownloader(context);
-        downloader = new InstallController(context, this);
+        downloader = new PackDownloader(context);
+        installer = new InstallController(context, this);
         favorites = new FavoritesDaoImpl(context);
 
         // The completion dialog is built once here and reused on every onSuccess call.
@@ -87,7 +87,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
             // 350 must match the code checked in onPermissionResult, where the download resumes.
             view.requestPermissions(permissions, 350);
         } else {
-            installer.download(downloadURL, this);
+            downloader.download(downloadURL, this);
         }
     }
 
@@ -95,7 +95,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
     public void onClick(DialogInterface dialog, int which) {
         // which is the row index in the world dialog and matches the order of worlds.
         if (worlds != null && worlds.size() > 0) {
-            downloader.install(destinationPath, worlds.get(which).getPath());
+            installer.install(destinationPath, worlds.get(which).getPath());
         }
     }
 
@@ -126,7 +126,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
                     (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // Uses the URL saved by onPackSelected, since the permission callback carries
                 // none.
-                installer.download(downloadUrl, this);
+                downloader.download(downloadUrl, this);
             }
         }
     }
@@ -139,7 +139,7 @@ public class PackPresenter extends BasePresenter implements android.content.Dial
     }
 
     @Override
-    public void onError(String error) {
+    public void onError(String worldPath) {
         Toast.makeText(context, getString(R.string.error_installing), Toast.LENGTH_SHORT).show();
     }
 
