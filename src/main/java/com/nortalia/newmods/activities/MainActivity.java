@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements
         revMobAd = revMobManager.a(this, new b_2() {
 
             @Override
-            public void a(String arg0) {
+            public void a(String message) {
                 startAppAd.showAd();
             }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void bindViews() {
-        modsButton = (ImageButton) findViewById((R.id.imageButtonMods));
+        modsButton = (ImageButton) findViewById(R.id.imageButtonMods);
         favoritesButton = (ImageButton) findViewById(R.id.imageButtonFavorites);
         modsLabel = (TextView) findViewById(R.id.textViewMods);
         favoritesLabel = (TextView) findViewById(R.id.textViewFavorites);

@@ -112,6 +112,6 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
      */
     public interface FavoriteListener {
         void onItemClick(Pack pack);
-        void onItemLongClick(int position, int sort);
+        void onItemLongClick(int position, int favoriteId);
     }
 }

@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void b(String arg0) {
+            public void b(String message) {
 
             }
         }, getString(R.string.revmob_key));
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         revMobBanner = revMobManager.b(getActivity(), new b_2() {
 
             @Override
-            public void a(String arg0) {
+            public void a(String message) {
                 showStartBanner();
             }
 

@@ -24,8 +24,7 @@ public class FavoritesFragment extends BaseFragment implements
     FavoritesAdapter adapter;
 
     public static FavoritesFragment newInstance() {
-        FavoritesFragment fragment = new FavoritesFragment();
-        return fragment;
+        return new FavoritesFragment();
     }
 
     @Override
@@ -69,11 +68,11 @@ public class FavoritesFragment extends BaseFragment implements
     }
 
     /**
-     * accion is passed to the presenter unchanged.
+     * favoriteId is passed to the presenter unchanged.
      */
     @Override
-    public void onItemLongClick(int pos, int accion) {
-        presenter.onItemAction(pos, accion);
+    public void onItemLongClick(int position, int favoriteId) {
+        presenter.onItemAction(position, favoriteId);
     }
 
     @Override
@@ -102,16 +101,16 @@ public class FavoritesFragment extends BaseFragment implements
     public void showMods(ArrayList<Pack> mods) {
         adapter = new FavoritesAdapter(mods, this, getActivity());
         // Shows favorites in a two-column grid.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void removeItem(int pos) {
+    public void removeItem(int position) {
         // removeItem can arrive before showMods has created the adapter; then nothing is removed.
         if (adapter != null) {
-            adapter.removeItem(pos);
+            adapter.removeItem(position);
         }
     }
 

@@ -13,7 +13,7 @@ public class UpdateParser extends JsonTask<String, Void, UpdateInfo> {
 
     public interface UpdateListener {
 
-        void onUpdate(UpdateInfo info, boolean b);
+        void onUpdate(UpdateInfo info, boolean isLocal);
 
     }
 

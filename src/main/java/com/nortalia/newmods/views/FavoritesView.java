@@ -11,5 +11,5 @@ public interface FavoritesView {
 
     void showMods(ArrayList<Pack> mods);
 
-    void removeItem(int pos);
+    void removeItem(int position);
 }
