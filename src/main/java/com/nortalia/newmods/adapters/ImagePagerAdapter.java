@@ -3,7 +3,6 @@ package com.nortalia.newmods.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +36,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_pager, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewPager);
         Glide.with(context).load(imageUrls.get(position)).into(imageView);
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // The inflated view itself is the page key, so isViewFromObject compares by identity.
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class DetailFragment extends BaseFragment implements
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
         } else if (id == R.id.frameLayoutBtn) {
-            int buttonPosition = (int) (view.getTag());
+            int buttonPosition = (int) view.getTag();
             presenter.onPackSelected(buttonPosition);
         } else if (id == R.id.frameLayoutAction) {
             presenter.refreshFavorite();

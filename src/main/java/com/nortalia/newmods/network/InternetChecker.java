@@ -41,8 +41,8 @@ public class InternetChecker extends AsyncTask<Void, Void, Boolean> {
             connection.setConnectTimeout(1500);
             connection.connect();
 
-            // Any status other than 200 counts as disconnected.
-            result = (connection.getResponseCode() == 200);
+            // Any status other than HTTP_OK counts as disconnected.
+            result = (connection.getResponseCode() == HttpURLConnection.HTTP_OK);
 
         } catch (IOException e) {
             // Any I/O failure, including a connect timeout, reports disconnected.

@@ -62,7 +62,7 @@ public class UnzipTask extends AsyncTask {
         ZipArchiveEntry entry;
         String extractedFileDestination;
         try {
-            inputStream = new ArchiveStreamFactory().createArchiveInputStream("zip",
+            inputStream = new ArchiveStreamFactory().createArchiveInputStream(ArchiveStreamFactory.ZIP,
                     new FileInputStream(params[0]));
             while ((entry = inputStream.getNextEntry()) != null) {
                 byte[] buf = new byte[8192];
