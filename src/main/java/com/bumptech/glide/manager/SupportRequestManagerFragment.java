@@ -20,7 +20,8 @@ public class SupportRequestManagerFragment extends android.support.v4.app.Fragme
    * A HashSet keeps a child registered twice only once, and removing an unknown child does
    * nothing.
    */
-  private final HashSet<SupportRequestManagerFragment> childRequestManagerFragments = new HashSet<>();
+  private final HashSet<SupportRequestManagerFragment> childRequestManagerFragments =
+      new HashSet<>();
   private SupportRequestManagerFragment parentRequestManagerFragment;
 
   public SupportRequestManagerFragment() {

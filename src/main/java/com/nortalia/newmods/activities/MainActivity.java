@@ -188,7 +188,8 @@ public class MainActivity extends BaseActivity implements
 
         // A DetailFragment gets the default Back behaviour. On a section screen, the presenter is
         // asked to confirm exit instead.
-        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof DetailFragment) {
             super.onBackPressed();
         } else {

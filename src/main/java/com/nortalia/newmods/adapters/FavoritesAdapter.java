@@ -67,7 +67,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
     /**
-     * The item leaves the list before notifyItemRemoved(position), so getItemCount already returns the new size.
+     * The item leaves the list before notifyItemRemoved(position), so getItemCount already
+     * returns the new size.
      */
     public void removeItem(int position){
         favorites.remove(position);
@@ -101,7 +102,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
         @Override
         public boolean onLongClick(View view) {
-            listener.onItemLongClick(getAdapterPosition(), favorites.get(getAdapterPosition()).getSortOrder());
+            listener.onItemLongClick(getAdapterPosition(),
+                    favorites.get(getAdapterPosition()).getSortOrder());
             // Consumed, so the same touch does not also reach onClick.
             return true;
         }

@@ -50,8 +50,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract LifecycleView getPresenter();
 
     /**
-     * Called from an ad callback, so it goes through runOnUiThread. It is skipped when getActivity()
-     * returns null.
+     * Called from an ad callback, so it goes through runOnUiThread. It is skipped when
+     * getActivity() returns null.
      */
     public void showStartBanner(){
         if (getActivity() != null) {
@@ -65,7 +65,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -97,7 +98,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initPresenter();
         titleView = (TextView) view.findViewById(R.id.textViewTitle);
         titleView.setText(getTitle());
-        titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
+        titleView.setTypeface(
+                Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
         bindViews(view);
         actionIcon = (ImageView) view.findViewById(R.id.imageViewAction);
         actionFrame = (FrameLayout) view.findViewById(R.id.frameLayoutAction);

@@ -79,7 +79,8 @@ public class ItemsFragment extends BaseFragment
 
     @Override
     public void onCardClick(Pack pack) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction =
+                getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(R.id.fragmentContainer, DetailFragment.newInstance(pack));
         transaction.addToBackStack(null);
